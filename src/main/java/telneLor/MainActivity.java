@@ -71,6 +71,7 @@ public class MainActivity extends Activity {
 	protected void onDestroy(){
 		super.onDestroy();
 		getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+		mMediaPlayer.release();
 	}          
 	private View.OnClickListener checksongActive = new View.OnClickListener() {
 		@Override 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -113,7 +116,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void settingsObserverLogsTheVolumeUntilTheActivityIsDestroyed() {
+	public void settingsObserverLogsTheVolumeUntilTheActivityIsDestroyedWhichReleasesThePlayer() {
 		audioManager.setStreamVolume(MUSIC, 4, 0);
 		ShadowLog.clear();
 		Settings.System.putInt(activity.getContentResolver(), Settings.System.VOLUME_MUSIC, 4);
@@ -123,5 +126,7 @@ public class MainActivityTest {
 		ShadowLog.clear();
 		Settings.System.putInt(activity.getContentResolver(), Settings.System.VOLUME_MUSIC, 5);
 		assertEquals(List.of(), logs());
+		MediaPlayer player = ReflectionHelpers.getField(activity, "mMediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }

@@ -46,7 +46,7 @@ public class ExtensionHostStart {
 				FREObject[] args = nameAndArgument.length == 1
 						? new FREObject[] {FREObject.newObject(nameAndArgument[0])}
 						: new FREObject[] {FREObject.newObject(nameAndArgument[0]),
-								FREObject.newObject(Double.parseDouble(nameAndArgument[1]))};
+								argument(nameAndArgument[1])};
 				FREObject result = airCommand.call(context, args);
 				System.out.println("  returned " + (result == null ? null : result.value));
 			} catch (RuntimeException e) {
@@ -60,6 +60,15 @@ public class ExtensionHostStart {
 		}
 		context.dispose();
 		extension.dispose();
+	}
+
+	/** A number goes to the extension as a Number, anything else as a String. */
+	private static FREObject argument(String text) throws FREWrongThreadException {
+		try {
+			return FREObject.newObject(Double.parseDouble(text));
+		} catch (NumberFormatException e) {
+			return FREObject.newObject(text);
+		}
 	}
 
 	/** Initializes the extension and hands its new context the activity and the status events' way out. */

@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
- * These helpers never throw checked FRE exceptions. On failure they return null, false or a
+ * These helpers never throw checked FRE exceptions. On failure they return null, false, 0 or a
  * partial list instead.
  */
 public class Conversions {
@@ -107,7 +107,7 @@ public class Conversions {
 	}
 
 	public static double AS3toJavaDouble(FREObject inputValue){
-		Double returnValue = null;
+		Double returnValue = 0.0;
 		try {
 			returnValue = inputValue.getAsDouble();
 		} catch (IllegalStateException | FRETypeMismatchException | FREInvalidObjectException e) {} 

@@ -32,10 +32,11 @@ public class ConversionsTest {
 	}
 
 	@Test
-	public void aValueOfTheWrongTypeGivesNullOrFalse() {
+	public void aValueOfTheWrongTypeGivesNullFalseOrZero() {
 		assertNull(Conversions.AS3toJavaString(Conversions.JavatoAS3Integer(1)));
 		assertNull(Conversions.AS3toJavaInteger(Conversions.JavatoAS3String("1")));
 		assertFalse(Conversions.AS3toJavaBoolean(Conversions.JavatoAS3String("true")));
+		assertEquals(0, Conversions.AS3toJavaDouble(Conversions.JavatoAS3String("0.5")), 0);
 	}
 
 	@Test
