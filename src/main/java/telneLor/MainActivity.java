@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		Button button1 = (Button) findViewById(R.id.button1);
-		button1.setOnClickListener(checksongActive);
+		button1.setOnClickListener(checkMusicActive);
 
 		Button button2 = (Button) findViewById(R.id.button2);
 		// Button2 is hidden and its listener does nothing.
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 		button2_21.setOnClickListener(abandonFocus);
 
 		Button button3 = (Button) findViewById(R.id.button3);
-		button3.setOnClickListener(descreseVolume);
+		button3.setOnClickListener(decreaseVolume);
 
 		Button button4 = (Button) findViewById(R.id.button4);
 		button4.setOnClickListener(increaseVolume);
@@ -73,12 +73,12 @@ public class MainActivity extends Activity {
 		getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
 		mMediaPlayer.release();
 	}          
-	private View.OnClickListener checksongActive = new View.OnClickListener() {
+	private View.OnClickListener checkMusicActive = new View.OnClickListener() {
 		@Override 
 		public void onClick(View arg0) 
 		{
 			if(ExConsts.DEBUG && ExConsts.DEBUG)
-				Log.d(ExConsts.TAG, "manager.issongActive() = "+_audioManager.isMusicActive()); 
+				Log.d(ExConsts.TAG, "manager.isMusicActive() = "+_audioManager.isMusicActive()); 
 		}
 	};
 	private View.OnClickListener toggleBgsong = new View.OnClickListener() 
@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 		}
 	};  
 
-	private View.OnClickListener descreseVolume= new View.OnClickListener() {
+	private View.OnClickListener decreaseVolume= new View.OnClickListener() {
 		@Override 
 		public void onClick(View arg0) {
 			// Each step moves by a tenth of the range, and truncation can skip levels. With max 15

@@ -55,7 +55,7 @@ public class MainActivityTest {
 	@Test
 	public void musicActiveIsLogged() {
 		shadowOf(audioManager).setIsMusicActive(true);
-		assertEquals(List.of("manager.issongActive() = true"), press(R.id.button1));
+		assertEquals(List.of("manager.isMusicActive() = true"), press(R.id.button1));
 	}
 
 	@Test
