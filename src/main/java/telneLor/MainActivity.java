@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 		@Override 
 		public void onClick(View arg0) 
 		{
-			if(ExConsts.DEBUG && ExConsts.DEBUG)
+			if(ExConsts.DEBUG)
 				Log.d(ExConsts.TAG, "manager.isMusicActive() = "+_audioManager.isMusicActive()); 
 		}
 	};
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
 			if(isMuted){
 				_audioManager.setStreamMute(AudioManager.STREAM_MUSIC,false);
 			}
-			else{_audioManager.setStreamMute(AudioManager.STREAM_MUSIC,true);;
+			else{_audioManager.setStreamMute(AudioManager.STREAM_MUSIC,true);
 			}
 
 		}
