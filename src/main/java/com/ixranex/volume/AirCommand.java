@@ -61,7 +61,7 @@ public class AirCommand implements FREFunction{
 	public FREObject call(FREContext context, FREObject[] args) {
 		double doublevolume;
 		int intvolume;
-		FREObject retstreamType=null;;
+		FREObject returnObject=null;
 		String command = Conversions.AS3toJavaString(args[0]);
 		_activity = context.getActivity();
 		// The AudioManager is fetched on the first call and reused after that.
@@ -98,17 +98,17 @@ public class AirCommand implements FREFunction{
 			// result code returns null.
 			int result = _audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 			if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-				retstreamType = Conversions.JavatoAS3Boolean(true);
+				returnObject = Conversions.JavatoAS3Boolean(true);
 			} 
 			else if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
-				retstreamType = Conversions.JavatoAS3Boolean(false);
+				returnObject = Conversions.JavatoAS3Boolean(false);
 			}
 			break;
 		case abandonFocus:
 			_audioManager.abandonAudioFocus(focusChangeListener);
 			if(ExConsts.DEBUG) Log.d(ExConsts.TAG, "abandonAudioFocus");
 			// This reports true whatever abandonAudioFocus returned.
-			retstreamType = Conversions.JavatoAS3Boolean(true);
+			returnObject = Conversions.JavatoAS3Boolean(true);
 			break;
 		case toSetVolume:
 			doublevolume = Conversions.AS3toJavaDouble(args[1]);
@@ -120,10 +120,10 @@ public class AirCommand implements FREFunction{
 		case toGetVolume:
 			// This gives a fraction from 0 to 1, for example 7 / 15 ≈ 0.467.
 			float volume = (float) _audioManager.getStreamVolume( AudioManager.STREAM_MUSIC ) / _audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
-			retstreamType = Conversions.JavatoAS3Double(volume);
+			returnObject = Conversions.JavatoAS3Double(volume);
 			break;
 		}
 		// isTestVersion, isDeviceMute and toSetVolume return null.
-		return retstreamType;
+		return returnObject;
 	}
 }
