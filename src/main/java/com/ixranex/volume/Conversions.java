@@ -137,7 +137,7 @@ public class Conversions {
 		ArrayList<String> arr = new ArrayList<String>();
 		try{
 			for(int i=0;i<array.getLength();i++){
-				FREObject obj = (FREObject)array.getObjectAt(i);
+				FREObject obj = array.getObjectAt(i);
 				String str = AS3toJavaString(obj);
 				arr.add(str);
 			}
@@ -157,7 +157,7 @@ public class Conversions {
 		try
 		{
 			for(int i=0;i<array.getLength();i++){
-				FREObject obj = (FREObject)array.getObjectAt(i);
+				FREObject obj = array.getObjectAt(i);
 				Integer intvalue = AS3toJavaInteger(obj);
 				arr.add(intvalue);
 			}
