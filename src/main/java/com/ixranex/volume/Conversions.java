@@ -189,16 +189,16 @@ public class Conversions {
 	public static Bitmap AS3toJavaBitmap(FREObject inputValue) {
 		Bitmap returnValue = null;
 		try {
-			FREBitmapData inputValue1=(FREBitmapData) inputValue;
-			inputValue1.acquire(); 
-			int srcWidth = inputValue1.getWidth();
-			int srcHeight = inputValue1.getHeight();
-			inputValue1.release();
-			inputValue1.acquire(); 
-			ByteBuffer inPixels = inputValue1.getBits(); 
+			FREBitmapData bitmapData=(FREBitmapData) inputValue;
+			bitmapData.acquire(); 
+			int srcWidth = bitmapData.getWidth();
+			int srcHeight = bitmapData.getHeight();
+			bitmapData.release();
+			bitmapData.acquire(); 
+			ByteBuffer inPixels = bitmapData.getBits(); 
 			returnValue = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
 			returnValue.copyPixelsFromBuffer(inPixels);
-			inputValue1.release();
+			bitmapData.release();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (FREInvalidObjectException e) {
